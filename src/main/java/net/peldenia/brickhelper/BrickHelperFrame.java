@@ -120,7 +120,7 @@ public class BrickHelperFrame extends JFrame {
             JOptionPane.showMessageDialog(this, "The master colors list (colors.txt) could not be opened.  Cannot continue - please check file permissions.", "Error", JOptionPane.ERROR_MESSAGE);
             System.exit(0);
         } catch (Exception e) {
-            JOptionPane.showMessageDialog(this, "Error reading the master colors list (olors.txt).  Cannot continue.", "Error", JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(this, "Error reading the master colors list (colors.txt).  Cannot continue.", "Error", JOptionPane.ERROR_MESSAGE);
             System.exit(0);
         }
         
@@ -326,6 +326,17 @@ public class BrickHelperFrame extends JFrame {
             return;
         }
         
+        UpdateInventoryTable();
+        
+        // Update window title
+        setTitle(mTitle + " - " + selection.getName());
+    }
+
+    /**
+     * Fills the table from the open model with the current color preferences, installs the color
+     * editor and shows the parts and lots count in the status bar.
+     */
+    void UpdateInventoryTable() {
         // Populate table with contents of parts list
         mController.PopulateTable();
         
@@ -346,8 +357,7 @@ public class BrickHelperFrame extends JFrame {
             parts += Integer.parseInt(tableModel.getValueAt(iter, 0).toString());            
         }
         
-        // Update window title and status bar information
-        setTitle(mTitle + " - " + selection.getName());
+        // Update status bar information
         jStatusBar.setText(" " + String.valueOf(parts) + " Parts in " + String.valueOf(rows) + " Lots");
         
         repaint();
@@ -490,6 +500,18 @@ public class BrickHelperFrame extends JFrame {
         } else {
             setCursor(mNormalCursor);
         }
+    }
+
+    /**
+     * @param args the command line arguments
+     */
+    public static void main(String args[]) {
+        // The frame is created and shown on the Swing event dispatch thread.
+        java.awt.EventQueue.invokeLater(new Runnable() {
+            public void run() {
+                new BrickHelperFrame().setVisible(true);
+            }
+        });
     }
 
     // Variables declaration - do not modify
