@@ -450,9 +450,9 @@ public class BrickHelperFrame extends JFrame {
             }
             // The export text is fully built before the file is opened, so a build error leaves an
             // existing file untouched.
-            FileWriter fileWriter = new FileWriter(selection);
-            fileWriter.write(fileStr);
-            fileWriter.close();            
+            try (FileWriter fileWriter = new FileWriter(selection)) {
+                fileWriter.write(fileStr);
+            }
         } catch (Exception e) {
             JOptionPane.showMessageDialog(mSaveDialog, "Unable to export file.  Please check directory and file permissions.", "Error", JOptionPane.ERROR_MESSAGE);
             return;            

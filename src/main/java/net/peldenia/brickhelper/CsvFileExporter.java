@@ -66,10 +66,8 @@ public class CsvFileExporter implements InventoryExporter {
             String bricklinkColor = currentPart.bricklinkColor;
             String designID = currentPart.designID;
 
-            // Fields are joined with ", " and are not quoted, so a description containing a comma
-            // shifts the columns that follow.
-            outputStrings[viewIndex] = String.valueOf(quantity) + ", " + description + ", " + legoColor + ", "
-                    + bricklinkColor + ", " + designID;
+            outputStrings[viewIndex] = String.valueOf(quantity) + CsvField(description) + CsvField(legoColor)
+                    + CsvField(bricklinkColor) + CsvField(designID);
             modelIndex++;
         }
 
@@ -81,5 +79,17 @@ public class CsvFileExporter implements InventoryExporter {
         writer.close();
         String returnStr = writer.getBuffer().toString();
         return returnStr;
+    }
+
+    /**
+     * Gives a field with the separator before it: ", " and the text, or, where the text holds a
+     * comma, quote or line break, "," and the text in quotes with its quotes doubled, so that it
+     * stays one column.
+     */
+    private static String CsvField(String aText) {
+        if (aText.matches("(?s).*[,\"\r\n].*")) {
+            return ",\"" + aText.replace("\"", "\"\"") + "\"";
+        }
+        return ", " + aText;
     }
 }

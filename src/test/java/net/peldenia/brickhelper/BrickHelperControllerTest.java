@@ -155,17 +155,19 @@ public class BrickHelperControllerTest {
         mController.ReadPartsList(write("parts.lxfml", model(
                 "<Brick><Part designID=\"3001\" materials=\"21\"/></Brick>"
                 + "<Brick><Part designID=\"3001\" materials=\"21\"/></Brick>"
-                + "<Brick><Part designID=\"3020\" materials=\"999\"/></Brick>")));
+                + "<Brick><Part designID=\"3020\" materials=\"999\"/></Brick>"
+                + "<Brick itemNos=\"4211437\"><Part designID=\"3626\" materials=\"24\"/></Brick>")));
         String newline = System.getProperty("line.separator");
         assertEquals("Quantity, Description, Official Color Name, Bricklink Color Name, Design ID" + newline
                 + "1, Plate 2 x 4, (Unknown Color), (Unknown Color), 3020" + newline
-                + "2, Brick 2 x 4, Bright Red, Red, 3001" + newline,
-                mController.ExportCsvFile(new int[] {1, 0}));
+                + "2, Brick 2 x 4, Bright Red, Red, 3001" + newline
+                + "1,\"Minifigure, Head Standard Grin Pattern\", Bright Yellow, Yellow, 3626bpb0001" + newline,
+                mController.ExportCsvFile(new int[] {1, 0, 2}));
 
         NodeList items = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new ByteArrayInputStream(mController.ExportBricklinkFile().getBytes(StandardCharsets.UTF_8)))
                 .getElementsByTagName("item");
-        assertEquals(2, items.getLength());
+        assertEquals(3, items.getLength());
         Element brick = (Element) items.item(0);
         assertEquals("P", brick.getElementsByTagName("itemtype").item(0).getTextContent());
         assertEquals("3001", brick.getElementsByTagName("itemid").item(0).getTextContent());
