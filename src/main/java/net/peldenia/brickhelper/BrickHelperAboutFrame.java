@@ -270,8 +270,8 @@ public class BrickHelperAboutFrame extends javax.swing.JFrame
     {//GEN-FIRST:event_LinkMouseEntered
         // The cursor is set on the whole frame, not on the label, so the hand cursor stays until
         // the exit handler below restores it.
-        Cursor normalCursor = new Cursor(Cursor.HAND_CURSOR);
-        setCursor(normalCursor);
+        Cursor handCursor = new Cursor(Cursor.HAND_CURSOR);
+        setCursor(handCursor);
     }//GEN-LAST:event_LinkMouseEntered
 
     private void LinkMouseExited(java.awt.event.MouseEvent evt)

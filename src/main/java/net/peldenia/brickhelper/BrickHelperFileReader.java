@@ -11,10 +11,10 @@ import java.util.Map;
 public interface BrickHelperFileReader
 {
      public Map<String, LegoPart> ReadPartsList(File file,
-            Map<String, String> mMasterPartMap,
-            Map<String, String> mMasterPartAliasMap,
-            Map<String, String> mSpecificPartDesignIDMap,
-            Map<String, String> mSpecificPartColorMap) throws Exception;
+            Map<String, String> aMasterPartMap,
+            Map<String, String> aMasterPartAliasMap,
+            Map<String, String> aSpecificPartDesignIDMap,
+            Map<String, String> aSpecificPartColorMap) throws Exception;
 
      public byte[] ReadThumbnailImage(File file) throws IOException;
 }

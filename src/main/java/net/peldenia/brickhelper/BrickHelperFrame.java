@@ -365,8 +365,8 @@ public class BrickHelperFrame extends JFrame {
 
     private void jInventoryTableMouseClicked(MouseEvent evt) {
         // URL link column clicked?  Then navigate to URL
-        TableColumnModel tableModel = jInventoryTable.getColumnModel();
-        int column = tableModel.getColumnIndexAtX(evt.getX());
+        TableColumnModel columnModel = jInventoryTable.getColumnModel();
+        int column = columnModel.getColumnIndexAtX(evt.getX());
         // The row is derived from the click's y position and a fixed row height, so it is a view
         // row; this assumes every row has the same height.
         int row    = evt.getY() / jInventoryTable.getRowHeight(); 
@@ -491,8 +491,8 @@ public class BrickHelperFrame extends JFrame {
 
     private void jInventoryTableMouseMoved(MouseEvent evt) {
         // In last column?  Then set cursor type
-        TableColumnModel tableModel = jInventoryTable.getColumnModel();
-        int selectedColumn = tableModel.getColumnIndexAtX(evt.getX());
+        TableColumnModel columnModel = jInventoryTable.getColumnModel();
+        int selectedColumn = columnModel.getColumnIndexAtX(evt.getX());
         // Column 4 is the Link column by model position; this test uses the on-screen index, which
         // matches only while columns stay in their original order.
         if (selectedColumn == 4) {

@@ -15,12 +15,12 @@ import javax.swing.table.AbstractTableModel;
  */
 public class InventoryTableModel extends AbstractTableModel {
 
-   private Vector<Object[]> __rows;
+   private Vector<Object[]> mRows;
    /**
     * Order here fixes column indices used elsewhere: 0 quantity, 2 color (the only editable
     * column), 4 link.
     */
-   private Object[] __columns = {"Quantity", "Description", "Color", "Design ID", "Link"};
+   private Object[] mColumns = {"Quantity", "Description", "Color", "Design ID", "Link"};
    
    InventoryTableModel() {
       Initialize();
@@ -30,26 +30,26 @@ public class InventoryTableModel extends AbstractTableModel {
       // Instantiate the rows collection.
       // Note that the columns collection is initialized in the
       // variable declaration for this class.
-      __rows = new Vector<Object[]>();
+      mRows = new Vector<Object[]>();
    }
    
    @Override
    public String getColumnName(int column) {
-      return __columns[column].toString();
+      return mColumns[column].toString();
    }
    
    public int getRowCount() {
-      return __rows.size();
+      return mRows.size();
    }
    
    public int getColumnCount() {
-      return __columns.length;
+      return mColumns.length;
    }
    
    public Object getValueAt(int row, int column) {
       // Each row array is indexed by column, so rows must have at least as many entries as there
       // are columns.
-      return ((Object[])__rows.get(row))[column];
+      return ((Object[])mRows.get(row))[column];
    }
  
    @Override
@@ -65,7 +65,7 @@ public class InventoryTableModel extends AbstractTableModel {
    @SuppressWarnings("unchecked")
    public Class getColumnClass(int column) {
        // No rows to take the class from yet
-       if (__rows.isEmpty()) {
+       if (mRows.isEmpty()) {
            return Object.class;
        }
        // The class of row 0 is taken as the class for the whole column, which is how hyperlink
@@ -76,32 +76,32 @@ public class InventoryTableModel extends AbstractTableModel {
    @Override
    public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
        // Out-of-range indices are silently ignored instead of throwing.
-       if (rowIndex >= __rows.size()) {
+       if (rowIndex >= mRows.size()) {
            return;
        }
-       if (columnIndex >= __columns.length) {
+       if (columnIndex >= mColumns.length) {
            return;
        }
        Object[] tempRow;
-       tempRow = __rows.get(rowIndex);
+       tempRow = mRows.get(rowIndex);
        tempRow[columnIndex] = aValue;
        fireTableCellUpdated(rowIndex, columnIndex);
    }
    
    public void addRow(Object[] row) {
-      __rows.add(row); 
+      mRows.add(row); 
       
-      int index = __rows.size()-1; 
+      int index = mRows.size()-1; 
       fireTableRowsInserted(index, index);
    }
 
    public void clearRows() {
-       int size = __rows.size();
+       int size = mRows.size();
        if(size > 0) {
           for(int iter=0; iter < size; iter++) {
              // Rows are removed one at a time from the front, with one event each, so listeners
              // always see index 0 removed and the indices stay valid.
-             __rows.remove(0);
+             mRows.remove(0);
              fireTableRowsDeleted(0, 0);
           }
        }

@@ -20,17 +20,17 @@ public class LxfFileReader implements BrickHelperFileReader {
 
     @Override
     public Map<String, LegoPart> ReadPartsList(File file,
-            Map<String, String> mMasterPartMap,
-            Map<String, String> mMasterPartAliasMap,
-            Map<String, String> mSpecificPartDesignIDMap,
-            Map<String, String> mSpecificPartColorMap) throws Exception {
+            Map<String, String> aMasterPartMap,
+            Map<String, String> aMasterPartAliasMap,
+            Map<String, String> aSpecificPartDesignIDMap,
+            Map<String, String> aSpecificPartColorMap) throws Exception {
         try (ZipFile zipFile = new ZipFile(file)) {
             ZipEntry entry = FindEntry(zipFile, ".LXFML");
             if (entry == null) {
                 throw new IOException("No LXFML entry in " + file.getName());
             }
-            return new LxfmlFileReader().ReadPartsList(zipFile.getInputStream(entry), mMasterPartMap,
-                    mMasterPartAliasMap, mSpecificPartDesignIDMap, mSpecificPartColorMap);
+            return new LxfmlFileReader().ReadPartsList(zipFile.getInputStream(entry), aMasterPartMap,
+                    aMasterPartAliasMap, aSpecificPartDesignIDMap, aSpecificPartColorMap);
         }
     }
 

@@ -27,13 +27,13 @@ public class LxfmlFileReader implements BrickHelperFileReader {
 
     @Override
     public Map<String, LegoPart> ReadPartsList(File file,
-            Map<String, String> mMasterPartMap,
-            Map<String, String> mMasterPartAliasMap,
-            Map<String, String> mSpecificPartDesignIDMap,
-            Map<String, String> mSpecificPartColorMap) throws Exception {
+            Map<String, String> aMasterPartMap,
+            Map<String, String> aMasterPartAliasMap,
+            Map<String, String> aSpecificPartDesignIDMap,
+            Map<String, String> aSpecificPartColorMap) throws Exception {
         try (InputStream inputStream = new FileInputStream(file)) {
-            return ReadPartsList(inputStream, mMasterPartMap, mMasterPartAliasMap,
-                    mSpecificPartDesignIDMap, mSpecificPartColorMap);
+            return ReadPartsList(inputStream, aMasterPartMap, aMasterPartAliasMap,
+                    aSpecificPartDesignIDMap, aSpecificPartColorMap);
         }
     }
 
@@ -44,10 +44,10 @@ public class LxfmlFileReader implements BrickHelperFileReader {
      * @throws Exception    The text is not XML, or its root is not LXFML.
      */
     Map<String, LegoPart> ReadPartsList(InputStream aStream,
-            Map<String, String> mMasterPartMap,
-            Map<String, String> mMasterPartAliasMap,
-            Map<String, String> mSpecificPartDesignIDMap,
-            Map<String, String> mSpecificPartColorMap) throws Exception {
+            Map<String, String> aMasterPartMap,
+            Map<String, String> aMasterPartAliasMap,
+            Map<String, String> aSpecificPartDesignIDMap,
+            Map<String, String> aSpecificPartColorMap) throws Exception {
         DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
         DocumentBuilder db = dbf.newDocumentBuilder();
         Document doc = db.parse(aStream);
@@ -83,18 +83,18 @@ public class LxfmlFileReader implements BrickHelperFileReader {
             }
 
             // Printed minifigure parts are known by item number alone
-            if (mSpecificPartDesignIDMap.containsKey(itemNo)) {
-                designID = mSpecificPartDesignIDMap.get(itemNo);
-                materialID = mSpecificPartColorMap.get(itemNo);
+            if (aSpecificPartDesignIDMap.containsKey(itemNo)) {
+                designID = aSpecificPartDesignIDMap.get(itemNo);
+                materialID = aSpecificPartColorMap.get(itemNo);
             }
-            if (mMasterPartAliasMap.containsKey(designID)) {
-                designID = mMasterPartAliasMap.get(designID);
+            if (aMasterPartAliasMap.containsKey(designID)) {
+                designID = aMasterPartAliasMap.get(designID);
             }
 
             part = new LegoPart();
             part.designID = designID;
             part.materialID = materialID;
-            part.description = mMasterPartMap.getOrDefault(designID, "(Unknown Part)");
+            part.description = aMasterPartMap.getOrDefault(designID, "(Unknown Part)");
             part.quantity = 1;
             parts.put(itemNo, part);
         }
