@@ -127,18 +127,17 @@ public class BrickHelperAboutFrame extends javax.swing.JFrame
 
         jLabel12.setText(" Master parts list (Parts.txt) is provided courtesy of Bricklink.com.");
 
-        // Font style 1 is Font.BOLD. With the dark red color 128, 0, 0, these three labels form
-        // the highlighted donation note, and each must keep the same font and color to read as one
-        // block.
-        jLabel18.setFont(new java.awt.Font("Tahoma", 1, 11));
+        // In bold and the dark red color 128, 0, 0, these three labels form the highlighted
+        // donation note, and each must keep the same font and color to read as one block.
+        jLabel18.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel18.setForeground(new java.awt.Color(128, 0, 0));
         jLabel18.setText("If you find this application useful and would like to encourage further");
 
-        jLabel19.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel19.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel19.setForeground(new java.awt.Color(128, 0, 0));
         jLabel19.setText("via Paypal account 'jane_doe@mail.example'.  Thanks!  :)");
 
-        jLabel20.setFont(new java.awt.Font("Tahoma", 1, 11));
+        jLabel20.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 11));
         jLabel20.setForeground(new java.awt.Color(128, 0, 0));
         jLabel20.setText("development, donations (even just a few bucks!) are always welcome");
 

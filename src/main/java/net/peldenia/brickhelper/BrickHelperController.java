@@ -281,14 +281,14 @@ public class BrickHelperController implements javax.swing.event.TableModelListen
      */
     public void ReadInPreferences()
     {
-        this.mUseBricklinkColors = GetPreference("USE_BRICKLINK_COLOR_NAMES");
-        this.mUseGrey = GetPreference("USE_GREY");
-        this.mUseDarkGrey = GetPreference("USE_DARK_GREY");
-        this.mUseLightGrey = GetPreference("USE_LIGHT_GREY");
-        this.mUseEarthOrange = GetPreference("USE_EARTH_ORANGE");
-        this.mUseLightYellow = GetPreference("USE_LIGHT_YELLOW");
-        this.mUseMedReddishViolet = GetPreference("USE_MED_REDDISH_VIOLET");
-        this.mUseLightReddishViolet = GetPreference("USE_LIGHT_REDDISH_VIOLET");
+        this.mUseBricklinkColors = GetPreference(BrickHelperPreference.USE_BRICKLINK_COLOR_NAMES);
+        this.mUseGrey = GetPreference(BrickHelperPreference.USE_GREY);
+        this.mUseDarkGrey = GetPreference(BrickHelperPreference.USE_DARK_GREY);
+        this.mUseLightGrey = GetPreference(BrickHelperPreference.USE_LIGHT_GREY);
+        this.mUseEarthOrange = GetPreference(BrickHelperPreference.USE_EARTH_ORANGE);
+        this.mUseLightYellow = GetPreference(BrickHelperPreference.USE_LIGHT_YELLOW);
+        this.mUseMedReddishViolet = GetPreference(BrickHelperPreference.USE_MED_REDDISH_VIOLET);
+        this.mUseLightReddishViolet = GetPreference(BrickHelperPreference.USE_LIGHT_REDDISH_VIOLET);
     }
 
     /**

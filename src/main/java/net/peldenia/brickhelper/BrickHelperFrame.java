@@ -421,8 +421,8 @@ public class BrickHelperFrame extends JFrame {
             selection = mSaveDialog.getSelectedFile();
             if (selection.exists()) {
                 int ValidateOverwrite = JOptionPane.showConfirmDialog(null, "Overwrite '" + selection.getAbsolutePath() + "'?");
-                // 0 is JOptionPane.YES_OPTION; "No" and "Cancel" both reopen the save dialog.
-                if (ValidateOverwrite == 0) {
+                // "No" and "Cancel" both reopen the save dialog.
+                if (ValidateOverwrite == JOptionPane.YES_OPTION) {
                     retryFilename = false;
                 }
             } else {
