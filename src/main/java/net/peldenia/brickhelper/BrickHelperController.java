@@ -453,8 +453,7 @@ public class BrickHelperController implements javax.swing.event.TableModelListen
         String url = "http://www.bricklink.com/search.asp?viewFrom=sa&qMin=" + String.valueOf(quantity) +
                 "&itemType=P&colorID=" + bricklinkColorNum + "&q=" + designID + "&searchSort=P&sz=25";
 
-        InventoryTableHyperlink bricklink = new InventoryTableHyperlink("Bricklink", url);
-        return bricklink;
+        return new InventoryTableHyperlink("Bricklink", url);
     }
     
     /**
@@ -496,8 +495,7 @@ public class BrickHelperController implements javax.swing.event.TableModelListen
     public String ExportBricklinkFile() throws Exception
     {
         InventoryExporter writer = new BricklinkXmlFileExporter();
-        String returnStr = this.ExportInventory(writer);
-        return returnStr;
+        return this.ExportInventory(writer);
     }
 
     /**
@@ -506,8 +504,7 @@ public class BrickHelperController implements javax.swing.event.TableModelListen
     public String ExportCsvFile(int [] rowOrder) throws Exception
     {
         InventoryExporter writer = new CsvFileExporter(rowOrder);
-        String returnStr = this.ExportInventory(writer);
-        return returnStr;
+        return this.ExportInventory(writer);
     }
 
     /**
@@ -519,10 +516,9 @@ public class BrickHelperController implements javax.swing.event.TableModelListen
     {
         boolean value = false;
         BrickHelperPreferenceManager prefManager = BrickHelperPreferenceManager.getInstance();
-        String tempValue = prefManager.getPreference(pref);
         try
         {
-            value = Boolean.parseBoolean(tempValue);
+            value = Boolean.parseBoolean(prefManager.getPreference(pref));
         }
         catch (Exception ex)
         {
@@ -532,8 +528,7 @@ public class BrickHelperController implements javax.swing.event.TableModelListen
 
     private String ExportInventory(InventoryExporter writer) throws Exception
     {
-        String returnStr = writer.ExportPartsList(this.mModelPartMap);
-        return returnStr;
+        return writer.ExportPartsList(this.mModelPartMap);
     }
 
     /**

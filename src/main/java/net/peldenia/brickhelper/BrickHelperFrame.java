@@ -3,7 +3,6 @@ package net.peldenia.brickhelper;
 import java.awt.Cursor;
 import java.awt.Desktop;
 import java.awt.Dimension;
-import java.awt.Image;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -17,7 +16,6 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.net.URI;
 import java.net.URL;
-import java.util.Vector;
 
 import javax.swing.DefaultCellEditor;
 import javax.swing.GroupLayout;
@@ -38,6 +36,7 @@ import javax.swing.filechooser.FileFilter;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
+import javax.swing.table.TableModel;
 
 /**
  * 
@@ -89,8 +88,7 @@ public class BrickHelperFrame extends JFrame {
         // getResource returns null when the icon is not bundled; the frame then keeps the platform
         // default icon instead of failing.
         if (imageUrl != null) {
-            Image TempImage = toolkit.getImage(imageUrl);
-            setIconImage(TempImage);
+            setIconImage(toolkit.getImage(imageUrl));
         }
         
         // Read in master parts list
@@ -341,14 +339,13 @@ public class BrickHelperFrame extends JFrame {
         mController.PopulateTable();
         
         // Update color combo box
-        Vector<String> tempVector = mController.GetMasterColorsList();
         // A fresh combo editor is installed after each open, so the color column offers the master
         // colors list as it stands now.
-        final JComboBox comboBox = new JComboBox(tempVector);
+        final JComboBox comboBox = new JComboBox(mController.GetMasterColorsList());
         TableColumn colorColumn = jInventoryTable.getColumnModel().getColumn(2);
         colorColumn.setCellEditor(new DefaultCellEditor(comboBox));
         
-        InventoryTableModel tableModel = (InventoryTableModel) jInventoryTable.getModel();
+        TableModel tableModel = jInventoryTable.getModel();
         int rows = tableModel.getRowCount();
         int parts = 0;
         for (int iter = 0; iter < rows; iter++) {

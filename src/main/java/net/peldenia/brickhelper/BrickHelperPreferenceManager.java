@@ -51,8 +51,7 @@ public class BrickHelperPreferenceManager {
     public String getPreference(String aPref) {
         // A missing key returns the empty string, so callers cannot tell an unset preference from
         // one stored as empty.
-        String returnStr = mPrefs.get(aPref, "");
-        return returnStr;
+        return mPrefs.get(aPref, "");
     }
     
     /**

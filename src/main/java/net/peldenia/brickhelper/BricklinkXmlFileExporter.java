@@ -101,7 +101,6 @@ public class BricklinkXmlFileExporter implements InventoryExporter {
         // Indentation only affects layout; the XML content is the same without it.
         transformer.setOutputProperty(OutputKeys.INDENT, "yes");
         transformer.transform(source, result);
-        String returnStr = stringWriter.getBuffer().toString();
-        return returnStr;
+        return stringWriter.getBuffer().toString();
     }
 }

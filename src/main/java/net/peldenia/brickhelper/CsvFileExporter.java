@@ -77,8 +77,7 @@ public class CsvFileExporter implements InventoryExporter {
         }
 
         writer.close();
-        String returnStr = writer.getBuffer().toString();
-        return returnStr;
+        return writer.getBuffer().toString();
     }
 
     /**

@@ -49,7 +49,7 @@ public class InventoryTableModel extends AbstractTableModel {
    public Object getValueAt(int row, int column) {
       // Each row array is indexed by column, so rows must have at least as many entries as there
       // are columns.
-      return ((Object[])mRows.get(row))[column];
+      return mRows.get(row)[column];
    }
  
    @Override
@@ -82,9 +82,7 @@ public class InventoryTableModel extends AbstractTableModel {
        if (columnIndex >= mColumns.length) {
            return;
        }
-       Object[] tempRow;
-       tempRow = mRows.get(rowIndex);
-       tempRow[columnIndex] = aValue;
+       mRows.get(rowIndex)[columnIndex] = aValue;
        fireTableCellUpdated(rowIndex, columnIndex);
    }
    
