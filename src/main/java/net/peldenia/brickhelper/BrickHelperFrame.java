@@ -67,14 +67,14 @@ public class BrickHelperFrame extends JFrame {
         setTitle(mTitle);
         
         // Set preferred column sizes
-        TableColumnModel ColModel = jInventoryTable.getColumnModel();
+        TableColumnModel colModel = jInventoryTable.getColumnModel();
         // Five widths are set here, matching the five columns of InventoryTableModel; a model with
         // fewer columns would make getColumn throw.
-        ColModel.getColumn(0).setPreferredWidth(50);
-        ColModel.getColumn(1).setPreferredWidth(200);
-        ColModel.getColumn(2).setPreferredWidth(150);
-        ColModel.getColumn(3).setPreferredWidth(50);
-        ColModel.getColumn(4).setPreferredWidth(50);
+        colModel.getColumn(0).setPreferredWidth(50);
+        colModel.getColumn(1).setPreferredWidth(200);
+        colModel.getColumn(2).setPreferredWidth(150);
+        colModel.getColumn(3).setPreferredWidth(50);
+        colModel.getColumn(4).setPreferredWidth(50);
         
         // Set up link label renderer for hyperlink cells
         TableCellRenderer defaultRenderer = jInventoryTable.getDefaultRenderer(InventoryTableHyperlink.class);
@@ -297,14 +297,14 @@ public class BrickHelperFrame extends JFrame {
             mOpenDialog = new JFileChooser();
             mOpenDialog.setCurrentDirectory(new File(System.getProperty("user.dir")));
             
-            FileFilter LxfFilter = new LxfFileFilter();
-            mOpenDialog.addChoosableFileFilter(LxfFilter);
-            FileFilter LxfmlFilter = new LxfmlFileFilter();
-            mOpenDialog.addChoosableFileFilter(LxfmlFilter);
+            FileFilter lxfFilter = new LxfFileFilter();
+            mOpenDialog.addChoosableFileFilter(lxfFilter);
+            FileFilter lxfmlFilter = new LxfmlFileFilter();
+            mOpenDialog.addChoosableFileFilter(lxfmlFilter);
             
             mOpenDialog.setAcceptAllFileFilterUsed(true);
             // LXF is the filter selected on first show; LXFML and "all files" remain choosable.
-            mOpenDialog.setFileFilter(LxfFilter);
+            mOpenDialog.setFileFilter(lxfFilter);
         }
         
         // Get selection from open dialog
@@ -417,9 +417,9 @@ public class BrickHelperFrame extends JFrame {
             }
             selection = mSaveDialog.getSelectedFile();
             if (selection.exists()) {
-                int ValidateOverwrite = JOptionPane.showConfirmDialog(null, "Overwrite '" + selection.getAbsolutePath() + "'?");
+                int validateOverwrite = JOptionPane.showConfirmDialog(null, "Overwrite '" + selection.getAbsolutePath() + "'?");
                 // "No" and "Cancel" both reopen the save dialog.
-                if (ValidateOverwrite == JOptionPane.YES_OPTION) {
+                if (validateOverwrite == JOptionPane.YES_OPTION) {
                     retryFilename = false;
                 }
             } else {
